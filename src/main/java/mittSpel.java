@@ -1,0 +1,186 @@
+import game.core.Actor;
+import game.core.BaseMidlet;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Game hooks for the engine; BaseMidlet calls these from the canvas loop and input handler.
+ * healthValue carries the player's health between levels.
+ */
+public class mittSpel extends BaseMidlet {
+    int hitCount;
+    int stepCount;
+    int frameCount;
+    byte healthValue;
+    boolean leftHeld;
+    boolean rightHeld;
+    boolean jumpHeld;
+    boolean pressed;
+    int facing;
+    
+    public mittSpel() {
+        hitCount = 0;
+        leftHeld = false;
+        facing = 0;
+        rightHeld = false;
+        jumpHeld = false;
+        pressed = false;
+        stepCount = 0;
+        healthValue = (byte)16;
+        frameCount = 0;
+    }
+    
+    /**
+     * Picks the level from the previous game state: -1 starts level 0, 0 goes to 1, 1 goes to 2,
+     * and 2 or anything else returns -1, which makes the loop call onStart instead of loading a
+     * level.
+     */
+    public int chooseMenu() {
+        this.clearKeys();
+        hitCount = 0;
+        stepCount = 0;
+        facing = 0;
+        frameCount = 0;
+        // Health resets to 16 only when a new run starts from state -1, so damage carries over
+        // between levels.
+        if(this.getGameState()==-1) healthValue = (byte)16;    
+        if(super.getGameState() == -1) return 0;
+        if(super.getGameState() == 0) return 1;
+        if(super.getGameState() == 1) return 2;
+        if(super.getGameState() == 2) return -1;
+        return -1;
+    }
+    
+    public void onStart() {
+      // setGameState stores this value in Globals.stateTimer, so this sets a 75-tick countdown
+      // rather than a state.
+      this.setGameState(75);
+    }
+    
+    public void renderActor(Graphics g, Actor actor) {
+      //Health bar here
+      g.setColor(0x000000);
+      // An 18x7 black frame with a 1-pixel border leaves a 16x5 bar, which matches the full health
+      // of 16.
+      g.fillRect(1,1,18,7);
+      g.setColor(0xc80000);
+      g.fillRect(2,2,actor.health,5);
+    }
+    
+    public void onTimerTick() {
+      // Runs when the countdown reaches zero; shows menu style 10 on the start screen and 9 during
+      // a level.
+      if(super.getGameState() != -1) this.showState(9); else this.showState(10);
+    }
+    
+    public void applyHealth(Actor actor) {
+      if(super.getGameState() == 0 || super.getGameState() == 2) actor.health = healthValue;
+      else if(super.getGameState() == 1) actor.health = healthValue;        
+    }
+    
+    /**
+     * Only the first actor's health is saved; the second argument is ignored.
+     */
+    public void saveHealth(Actor actor1, Actor actor2) { healthValue = actor1.health; }
+    
+    public void onLanded(Actor actor) {
+      this.setGameState(75);
+    }
+    
+    public void onKeyAction(int keyCode, int charCode) {
+      // Key code 4 with char code 1 starts a 25-tick countdown, after which the loop returns to
+      // the title screen.
+      if((keyCode==4)&&(charCode==1)){
+        this.setGameState(25);
+      }
+    }
+    
+    public void onCollide(Actor actor, Actor player) {
+      if(player.type==6) {
+        this.pressKey(5);
+        // stepCount counts touches, so the cooldown reset runs only on the first touch, and only
+        // in level 0.
+        if(stepCount==0&&this.getGameState()==0) { //Reset the cooldown of these sprite types once
+          this.resetSprites(2);
+          this.resetSprites(4);
+          this.resetSprites(18);
+          this.resetSprites(19);
+          this.resetSprites(21);
+          this.resetSprites(22);
+        }
+        stepCount++;
+      }
+      if(player.type==5) {
+        leftHeld = true;
+        // jumpHeld, pressed and rightHeld are never cleared here or in chooseMenu, so each of
+        // these menus shows at most once per run.
+        if(!jumpHeld) { jumpHeld = true; this.showState(6); }
+      } else if(player.type==4) {
+        if(leftHeld) {
+          // Only an actor still on animation 0 counts, and it switches to animation 1 at once, so
+          // each type-4 actor adds to hitCount only once.
+          if(player.animation==0) {
+            leftHeld = false;
+            hitCount++;
+            player.setAnimation((byte)1);
+            // hitCount is used as a key index, so it must stay below 16, the number of entries
+            // clearKeys clears.
+            this.pressKey(hitCount);
+            if(!pressed) { pressed = true; this.showState(7); }
+          }  
+        } else {
+          if((!rightHeld)&&(player.animation==0)) {
+            rightHeld = true;
+            this.showState(8);
+          }
+        }
+      }
+    }
+    
+    public boolean allowKey(int keyCode) {   
+      return true;
+    }
+    
+    public void updateFacing(Actor player) {
+    frameCount++;
+    // Idle facing animations 4 and 5 start only after more than two idle frames, and only when the
+    // actor is neither busy nor attacking.
+    if(frameCount>2&&player.busy==0&&player.attacking==0) {    
+    if(facing==0&&player.animation!=4) { player.setAnimation((byte)4); } 
+    else if(facing==1&&player.animation!=5) { player.setAnimation((byte)5); }}
+    }
+    
+    public void applyMove(Actor player, int direction) {
+      // Direction 1 (right) sets facing 0 and direction 0 (left) sets facing 1; directions 2 and 3
+      // (up and down) keep the facing.
+      if(direction==1) facing = 0; 
+      if(direction==0) facing = 1; 
+      
+      // Walking uses animations 0 and 1 when free and 2 and 3 when busy or attacking; up and down
+      // swap only the busy set, mapping each facing to its busy frame.
+      if(player.busy==0&&player.attacking==0) {
+        if(direction==1&&player.animation!=0) { player.setAnimation((byte)0); }
+        else if(direction==0&&player.animation!=1) { player.setAnimation((byte)1); }
+      } else {
+        if(direction==1&&player.animation!=2) { player.setAnimation((byte)2); }
+        else if(direction==0&&player.animation!=3) { player.setAnimation((byte)3); }
+        
+        if(direction==2||direction==3) {
+          if(player.animation==0||player.animation==4) { player.setAnimation((byte)2); }
+          else if(player.animation==1||player.animation==5) { player.setAnimation((byte)3); }          
+        }
+      }
+    }
+    
+    public void drawActor(Actor actor) {
+    // Clearing frameCount here delays the idle animation for three more frames after a fire
+    // action.
+    frameCount = 0;
+    if(facing==0) { actor.setAnimation((byte)6); }
+    if(facing==1) { actor.setAnimation((byte)7); }
+    // Positions are in 1/16-pixel units, hence the shift by 4. The effect is drawn 12 pixels ahead
+    // on the facing side with a height of 96.
+    if(this.facing==0) { this.drawSprite(1,9,(actor.position[0]>>4)+12,(actor.position[1]>>4)-8,32,96); }
+    else { this.drawSprite(1,9,(actor.position[0]>>4)-12,(actor.position[1]>>4)-8,96,96); }
+    }
+}
