@@ -21,7 +21,7 @@ class GameCanvas extends FullCanvas implements Runnable {
     Menu menu = new Menu();
     
     boolean firstFrame = true;
-    boolean redraw, paused;
+    volatile boolean redraw, paused;
     long frameTime, lastFrameTime;
     
     Display display;

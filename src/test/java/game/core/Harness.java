@@ -63,4 +63,17 @@ abstract class Harness {
         waitFor("level 0", () -> Globals.canvas.state == 1);
         return Globals.sprites.actors[0];
     }
+
+    /** Puts the player on the floor (row 7) of the level with its middle at x pixels. */
+    static void putOnFloor(int x) {
+        Globals.sprites.actors[0].position[0] = x << 4;
+        Globals.sprites.actors[0].position[1] = 112 << 4;
+    }
+
+    /** Waits for the message of the style, closes it with fire and waits for the title. */
+    static void closeToTitle(int style) throws Exception {
+        waitFor("menu " + style, () -> Menu.requestedMenu == style);
+        press(FIRE);
+        waitFor("the title", () -> Globals.canvas.state == 0 && Globals.canvas.presentation.stage == 4);
+    }
 }
