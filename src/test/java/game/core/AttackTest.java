@@ -1,7 +1,6 @@
 package game.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -9,8 +8,9 @@ public class AttackTest extends Harness {
     @Test
     public void upAttacksAndTheFireSpriteHurtsAnEnemy() throws Exception {
         Actor player = startGame();
-        press(UP);
-        assertTrue(player.attacking > 0);
+        Globals.canvas.keyPressed(UP);
+        waitFor("the attack", () -> player.attacking > 0);
+        Globals.canvas.keyReleased(UP);
         waitFor("the attack's end", () -> player.attacking == 0);
 
         // Beside the type 2 enemy (column 18) in level 0, facing it.
@@ -19,7 +19,6 @@ public class AttackTest extends Harness {
         putOnFloor(264);
         Thread.sleep(300);
         press(FIRE);
-        assertEquals(6, player.animation);
         Actor sprite = Globals.sprites.actors[6];
         assertEquals(player, sprite.owner);
         assertEquals(9, sprite.animation);

@@ -19,8 +19,9 @@ public class DropTest extends Harness {
         Globals.canvas.keyReleased(RIGHT);
         waitFor("standing still", () -> Globals.canvas.rightTicks == 0);
         assertEquals(64 << 4, player.position[1]);
-        press(DOWN);
-        assertTrue(player.busy > 0);
+        Globals.canvas.keyPressed(DOWN);
+        waitFor("busy", () -> player.busy > 0);
+        Globals.canvas.keyReleased(DOWN);
         waitFor("the floor", () -> player.position[1] == 112 << 4);
         assertTrue(player.position[0] < 112 << 4);
     }
