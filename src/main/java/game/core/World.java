@@ -98,8 +98,11 @@ class World {
             int column = 0;
             while(column<Globals.mapWidth) {
                 int tile = physics.tile(column, row);
-                if(tile==1) { g.setColor(0x806040); g.fillRect(column*Globals.tileWidth-cameraX, row*Globals.tileHeight-cameraY, Globals.tileWidth, Globals.tileHeight); }
-                if(tile==2) { g.setColor(0x40a0ff); g.fillRect(column*Globals.tileWidth-cameraX, row*Globals.tileHeight-cameraY, Globals.tileWidth, 4); }
+                // A solid tile fills its square; a platform is a thin strip on its top.
+                if(tile!=0) {
+                    g.setColor(tile==1 ? 0x806040 : 0x40a0ff);
+                    g.fillRect(column*Globals.tileWidth-cameraX, row*Globals.tileHeight-cameraY, Globals.tileWidth, tile==1 ? Globals.tileHeight : 4);
+                }
                 column++;
             }
             row++;
