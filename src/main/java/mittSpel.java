@@ -32,10 +32,10 @@ public class mittSpel extends BaseMidlet {
     
     /**
      * Picks the level from the previous game state: -1 starts level 0, 0 goes to 1, 1 goes to 2,
-     * and 2 or anything else returns -1, which makes the loop call onStart instead of loading a
-     * level.
+     * and 2 or anything else returns -1, which makes the loop call onGameComplete instead of
+     * loading a level.
      */
-    public int chooseMenu() {
+    public int nextLevel() {
         this.clearKeys();
         hitCount = 0;
         stepCount = 0;
@@ -51,10 +51,9 @@ public class mittSpel extends BaseMidlet {
         return -1;
     }
     
-    public void onStart() {
-      // setGameState stores this value in Globals.stateTimer, so this sets a 75-tick countdown
-      // rather than a state.
-      this.setGameState(75);
+    public void onGameComplete() {
+      // A 75-tick countdown to the end message and the title screen.
+      this.setStateTimer(75);
     }
     
     public void renderActor(Graphics g, Actor actor) {
@@ -68,9 +67,9 @@ public class mittSpel extends BaseMidlet {
     }
     
     public void onTimerTick() {
-      // Runs when the countdown reaches zero; shows menu style 10 on the start screen and 9 during
-      // a level.
-      if(super.getGameState() != -1) this.showState(9); else this.showState(10);
+      // Runs when the countdown reaches zero; shows menu style 10 (The end) after the last level and
+      // 9 (Game over) during a level.
+      if(super.getGameState() != -1) this.openMenu(9); else this.openMenu(10);
     }
     
     public void applyHealth(Actor actor) {
@@ -83,15 +82,15 @@ public class mittSpel extends BaseMidlet {
      */
     public void saveHealth(Actor actor1, Actor actor2) { healthValue = actor1.health; }
     
-    public void onLanded(Actor actor) {
-      this.setGameState(75);
+    public void onDeath(Actor actor) {
+      this.setStateTimer(75);
     }
     
-    public void onKeyAction(int keyCode, int charCode) {
-      // Key code 4 with char code 1 starts a 25-tick countdown, after which the loop returns to
-      // the title screen.
-      if((keyCode==4)&&(charCode==1)){
-        this.setGameState(25);
+    public void onMenuChoice(int menuStyle, int choice) {
+      // Quit, choice 1 of the in-play menu 4, starts a 25-tick countdown, after which the loop
+      // returns to the title screen.
+      if((menuStyle==4)&&(choice==1)){
+        this.setStateTimer(25);
       }
     }
     
@@ -101,20 +100,20 @@ public class mittSpel extends BaseMidlet {
         // stepCount counts touches, so the cooldown reset runs only on the first touch, and only
         // in level 0.
         if(stepCount==0&&this.getGameState()==0) { //Reset the cooldown of these sprite types once
-          this.resetSprites(2);
-          this.resetSprites(4);
-          this.resetSprites(18);
-          this.resetSprites(19);
-          this.resetSprites(21);
-          this.resetSprites(22);
+          this.resetCooldowns(2);
+          this.resetCooldowns(4);
+          this.resetCooldowns(18);
+          this.resetCooldowns(19);
+          this.resetCooldowns(21);
+          this.resetCooldowns(22);
         }
         stepCount++;
       }
       if(player.type==5) {
         leftHeld = true;
-        // jumpHeld, pressed and rightHeld are never cleared here or in chooseMenu, so each of
+        // jumpHeld, pressed and rightHeld are never cleared here or in nextLevel, so each of
         // these menus shows at most once per run.
-        if(!jumpHeld) { jumpHeld = true; this.showState(6); }
+        if(!jumpHeld) { jumpHeld = true; this.openMenu(6); }
       } else if(player.type==4) {
         if(leftHeld) {
           // Only an actor still on animation 0 counts, and it switches to animation 1 at once, so
@@ -126,18 +125,18 @@ public class mittSpel extends BaseMidlet {
             // hitCount is used as a key index, so it must stay below 16, the number of entries
             // clearKeys clears.
             this.pressKey(hitCount);
-            if(!pressed) { pressed = true; this.showState(7); }
+            if(!pressed) { pressed = true; this.openMenu(7); }
           }  
         } else {
           if((!rightHeld)&&(player.animation==0)) {
             rightHeld = true;
-            this.showState(8);
+            this.openMenu(8);
           }
         }
       }
     }
     
-    public boolean allowKey(int keyCode) {   
+    public boolean allowInteract(int item) {   
       return true;
     }
     
@@ -172,7 +171,7 @@ public class mittSpel extends BaseMidlet {
       }
     }
     
-    public void drawActor(Actor actor) {
+    public void onFire(Actor actor) {
     // Clearing frameCount here delays the idle animation for three more frames after a fire
     // action.
     frameCount = 0;
@@ -180,7 +179,7 @@ public class mittSpel extends BaseMidlet {
     if(facing==1) { actor.setAnimation((byte)7); }
     // Positions are in 1/16-pixel units, hence the shift by 4. The effect is drawn 12 pixels ahead
     // on the facing side with a height of 96.
-    if(this.facing==0) { this.drawSprite(1,9,(actor.position[0]>>4)+12,(actor.position[1]>>4)-8,32,96); }
-    else { this.drawSprite(1,9,(actor.position[0]>>4)-12,(actor.position[1]>>4)-8,96,96); }
+    if(this.facing==0) { this.addSprite(1,9,(actor.position[0]>>4)+12,(actor.position[1]>>4)-8,32,96); }
+    else { this.addSprite(1,9,(actor.position[0]>>4)-12,(actor.position[1]>>4)-8,96,96); }
     }
 }

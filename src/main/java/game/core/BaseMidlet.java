@@ -125,8 +125,8 @@ public abstract class BaseMidlet extends MIDlet {
      * The sprite is added with actor 0 as its owner. Its width and height are narrowed to byte, so
      * values above 127 wrap to negative numbers.
      */
-    public void drawSprite(int type, int animation, int x, int y, int width, int height) { Globals.sprites.addSprite((byte)type, (byte)animation, (short)x, (short)y, (byte)width, (byte)height, Globals.sprites.actors[0]); }
-    public void resetSprites(int type) {
+    public void addSprite(int type, int animation, int x, int y, int width, int height) { Globals.sprites.addSprite((byte)type, (byte)animation, (short)x, (short)y, (byte)width, (byte)height, Globals.sprites.actors[0]); }
+    public void resetCooldowns(int type) {
       loopCounter = 0;
       while(loopCounter<Globals.actorCount) {
         if(Globals.sprites.actors[loopCounter].type==type) Globals.sprites.actors[loopCounter].cooldown = 0;
@@ -151,34 +151,34 @@ public abstract class BaseMidlet extends MIDlet {
       }
     }
     
-    public void showState(int menuStyle) { canvas.menu.open(menuStyle); }
+    public void openMenu(int menuStyle) { canvas.menu.open(menuStyle); }
     public int getGameState() { return Globals.gameState; }
     /**
-     * This sets the countdown timer, not gameState. The loop decrements it every tick, calls
-     * onTimerTick when it reaches 0 and returns to the title when it goes negative.
+     * Starts the countdown: the loop decrements it every tick, calls onTimerTick when it reaches 0
+     * and returns to the title when it goes negative.
      */
-    public void setGameState(int newState) { Globals.stateTimer = newState; }
+    public void setStateTimer(int ticks) { Globals.stateTimer = ticks; }
     
     public int getLevel(){ return Globals.level; };
     
-    public void onStart() {}
+    public void onGameComplete() {}
     public void onTimerTick() {}
     
-    public void drawActor(Actor actor) {}
+    public void onFire(Actor actor) {}
     
-    public void onKeyAction(int keyCode, int charCode) {}
+    public void onMenuChoice(int menuStyle, int choice) {}
     
     public void onCollide(Actor actor, Actor player) {}
     
-    public int chooseMenu() { return -1; }
+    public int nextLevel() { return -1; }
     
-    public boolean allowKey(int keyCode) { return true; }
+    public boolean allowInteract(int item) { return true; }
     
     public void applyHealth(Actor actor) {}
     
     public void saveHealth(Actor actor1, Actor actor2) {}
     
-    public void onLanded(Actor actor) {}
+    public void onDeath(Actor actor) {}
     
     public void applyMove(Actor actor, int direction) {}
     

@@ -260,9 +260,9 @@ class GameCanvas extends FullCanvas implements Runnable {
               }
               if(!Globals.menuOpen) {
               if(Globals.stateStarted) {
-                Globals.gameState = Globals.midlet.chooseMenu();
+                Globals.gameState = Globals.midlet.nextLevel();
                 if(Globals.gameState==-1) {
-                  Globals.midlet.onStart();
+                  Globals.midlet.onGameComplete();
                   Globals.stateStarted = false;
                 } else {
                   // The loading screen is painted synchronously before the sprites are cleared, so

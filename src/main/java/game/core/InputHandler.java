@@ -36,7 +36,7 @@ class InputHandler {
           } }
   
           //Interact with whatever is at the actor's position
-          if(Globals.upEdge&&Globals.interactMode==1&&actor.busy==0&&Interaction.canInteract(actor.position[0],actor.position[1])&&Globals.midlet.allowKey(Interaction.hitIndex)) {
+          if(Globals.upEdge&&Globals.interactMode==1&&actor.busy==0&&Interaction.canInteract(actor.position[0],actor.position[1])&&Globals.midlet.allowInteract(Interaction.hitIndex)) {
             actor.attacking=0;
             Interaction.interact(actor, actor.position[0], actor.position[1]);
             Interaction.hitTimer = 0;
@@ -57,7 +57,7 @@ class InputHandler {
           // Only an actor that is standing still gets the idle facing update.
           Globals.midlet.updateFacing(actor);
         }
-        if(Globals.fireEdge) Globals.midlet.drawActor(actor);
+        if(Globals.fireEdge) Globals.midlet.onFire(actor);
         Globals.playerX = actor.position[0];
         Globals.playerY = actor.position[1];
     }

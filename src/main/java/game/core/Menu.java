@@ -39,7 +39,7 @@ class Menu {
             int choice = select(style);
             if(choice<0) return 1;
             requestedMenu = -1;
-            Globals.midlet.onKeyAction(style, choice);
+            Globals.midlet.onMenuChoice(style, choice);
             return 0;
         }
         if(Globals.upEdge&&cursor>0) cursor--;

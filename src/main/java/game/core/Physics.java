@@ -50,7 +50,7 @@ class Physics {
                     boolean inside = actor.position[1]<=bottom;
                     actor.position[1] = feet<<4;
                     if(inside&&actor.position[1]>bottom) {
-                        if(loopCounter==0) Globals.midlet.onLanded(actor);
+                        if(loopCounter==0) Globals.midlet.onDeath(actor);
                         else actor.type = 0;
                     }
                 }

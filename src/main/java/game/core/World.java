@@ -69,7 +69,7 @@ class World {
                     if(player.attacking>0) hurt(other);
                     else {
                         player.health--;
-                        if(player.health==0) Globals.midlet.onLanded(player);
+                        if(player.health==0) Globals.midlet.onDeath(player);
                     }
                 }
             } else if(other.type!=0&&other.owner!=null) {
