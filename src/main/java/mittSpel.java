@@ -5,29 +5,29 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Game hooks for the engine; BaseMidlet calls these from the canvas loop and input handler.
- * healthValue carries the player's health between levels.
+ * savedHealth carries the player's health between levels.
  */
 public class mittSpel extends BaseMidlet {
-    int hitCount;
-    int stepCount;
-    int frameCount;
-    byte healthValue;
-    boolean leftHeld;
-    boolean rightHeld;
-    boolean jumpHeld;
-    boolean pressed;
+    int switchCount;
+    int touchCount;
+    int idleFrames;
+    byte savedHealth;
+    boolean powered;
+    boolean noPowerShown;
+    boolean powerShown;
+    boolean switchShown;
     int facing;
     
     public mittSpel() {
-        hitCount = 0;
-        leftHeld = false;
+        switchCount = 0;
+        powered = false;
         facing = 0;
-        rightHeld = false;
-        jumpHeld = false;
-        pressed = false;
-        stepCount = 0;
-        healthValue = (byte)16;
-        frameCount = 0;
+        noPowerShown = false;
+        powerShown = false;
+        switchShown = false;
+        touchCount = 0;
+        savedHealth = 16;
+        idleFrames = 0;
     }
     
     /**
@@ -37,13 +37,13 @@ public class mittSpel extends BaseMidlet {
      */
     public int nextLevel() {
         this.clearKeys();
-        hitCount = 0;
-        stepCount = 0;
+        switchCount = 0;
+        touchCount = 0;
         facing = 0;
-        frameCount = 0;
+        idleFrames = 0;
         // Health resets to 16 only when a new run starts from state -1, so damage carries over
         // between levels.
-        if(this.getGameState()==-1) healthValue = (byte)16;    
+        if(this.getGameState()==-1) savedHealth = 16;    
         if(super.getGameState() == -1) return 0;
         if(super.getGameState() == 0) return 1;
         if(super.getGameState() == 1) return 2;
@@ -73,14 +73,14 @@ public class mittSpel extends BaseMidlet {
     }
     
     public void applyHealth(Actor actor) {
-      if(super.getGameState() == 0 || super.getGameState() == 2) actor.health = healthValue;
-      else if(super.getGameState() == 1) actor.health = healthValue;        
+      if(super.getGameState() == 0 || super.getGameState() == 2) actor.health = savedHealth;
+      else if(super.getGameState() == 1) actor.health = savedHealth;        
     }
     
     /**
-     * Only the first actor's health is saved; the second argument is ignored.
+     * Only the player's health is saved; the exit is ignored.
      */
-    public void saveHealth(Actor actor1, Actor actor2) { healthValue = actor1.health; }
+    public void saveHealth(Actor player, Actor exit) { savedHealth = player.health; }
     
     public void onDeath(Actor actor) {
       this.setStateTimer(75);
@@ -94,12 +94,12 @@ public class mittSpel extends BaseMidlet {
       }
     }
     
-    public void onCollide(Actor actor, Actor player) {
-      if(player.type==6) {
+    public void onCollide(Actor player, Actor other) {
+      if(other.type==6) {
         this.pressKey(5);
-        // stepCount counts touches, so the cooldown reset runs only on the first touch, and only
+        // touchCount counts touches, so the cooldown reset runs only on the first touch, and only
         // in level 0.
-        if(stepCount==0&&this.getGameState()==0) { //Reset the cooldown of these sprite types once
+        if(touchCount==0&&this.getGameState()==0) { //Reset the cooldown of these sprite types once
           this.resetCooldowns(2);
           this.resetCooldowns(4);
           this.resetCooldowns(18);
@@ -107,29 +107,29 @@ public class mittSpel extends BaseMidlet {
           this.resetCooldowns(21);
           this.resetCooldowns(22);
         }
-        stepCount++;
+        touchCount++;
       }
-      if(player.type==5) {
-        leftHeld = true;
-        // jumpHeld, pressed and rightHeld are never cleared here or in nextLevel, so each of
-        // these menus shows at most once per run.
-        if(!jumpHeld) { jumpHeld = true; this.openMenu(6); }
-      } else if(player.type==4) {
-        if(leftHeld) {
+      if(other.type==5) {
+        powered = true;
+        // powerShown, switchShown and noPowerShown are never cleared here or in nextLevel, so each
+        // of these menus shows at most once per run.
+        if(!powerShown) { powerShown = true; this.openMenu(6); }
+      } else if(other.type==4) {
+        if(powered) {
           // Only an actor still on animation 0 counts, and it switches to animation 1 at once, so
-          // each type-4 actor adds to hitCount only once.
-          if(player.animation==0) {
-            leftHeld = false;
-            hitCount++;
-            player.setAnimation((byte)1);
-            // hitCount is used as a key index, so it must stay below 16, the number of entries
+          // each type-4 actor adds to switchCount only once.
+          if(other.animation==0) {
+            powered = false;
+            switchCount++;
+            other.setAnimation((byte)1);
+            // switchCount is used as a key index, so it must stay below 16, the number of entries
             // clearKeys clears.
-            this.pressKey(hitCount);
-            if(!pressed) { pressed = true; this.openMenu(7); }
+            this.pressKey(switchCount);
+            if(!switchShown) { switchShown = true; this.openMenu(7); }
           }  
         } else {
-          if((!rightHeld)&&(player.animation==0)) {
-            rightHeld = true;
+          if((!noPowerShown)&&(other.animation==0)) {
+            noPowerShown = true;
             this.openMenu(8);
           }
         }
@@ -141,10 +141,10 @@ public class mittSpel extends BaseMidlet {
     }
     
     public void updateFacing(Actor player) {
-    frameCount++;
+    idleFrames++;
     // Idle facing animations 4 and 5 start only after more than two idle frames, and only when the
     // actor is neither busy nor attacking.
-    if(frameCount>2&&player.busy==0&&player.attacking==0) {    
+    if(idleFrames>2&&player.busy==0&&player.attacking==0) {    
     if(facing==0&&player.animation!=4) { player.setAnimation((byte)4); } 
     else if(facing==1&&player.animation!=5) { player.setAnimation((byte)5); }}
     }
@@ -172,9 +172,9 @@ public class mittSpel extends BaseMidlet {
     }
     
     public void onFire(Actor actor) {
-    // Clearing frameCount here delays the idle animation for three more frames after a fire
+    // Clearing idleFrames here delays the idle animation for three more frames after a fire
     // action.
-    frameCount = 0;
+    idleFrames = 0;
     if(facing==0) { actor.setAnimation((byte)6); }
     if(facing==1) { actor.setAnimation((byte)7); }
     // Positions are in 1/16-pixel units, hence the shift by 4. The effect is drawn 12 pixels ahead

@@ -168,7 +168,7 @@ public abstract class BaseMidlet extends MIDlet {
     
     public void onMenuChoice(int menuStyle, int choice) {}
     
-    public void onCollide(Actor actor, Actor player) {}
+    public void onCollide(Actor player, Actor other) {}
     
     public int nextLevel() { return -1; }
     
@@ -176,7 +176,7 @@ public abstract class BaseMidlet extends MIDlet {
     
     public void applyHealth(Actor actor) {}
     
-    public void saveHealth(Actor actor1, Actor actor2) {}
+    public void saveHealth(Actor player, Actor exit) {}
     
     public void onDeath(Actor actor) {}
     
