@@ -36,7 +36,7 @@ public class mittSpel extends BaseMidlet {
      * loading a level.
      */
     public int nextLevel() {
-        this.clearKeys();
+        this.clearFlags();
         switchCount = 0;
         touchCount = 0;
         facing = 0;
@@ -96,7 +96,7 @@ public class mittSpel extends BaseMidlet {
     
     public void onCollide(Actor player, Actor other) {
       if(other.type==6) {
-        this.pressKey(5);
+        this.setFlag(5);
         // touchCount counts touches, so the cooldown reset runs only on the first touch, and only
         // in level 0.
         if(touchCount==0&&this.getGameState()==0) { //Reset the cooldown of these sprite types once
@@ -122,9 +122,9 @@ public class mittSpel extends BaseMidlet {
             powered = false;
             switchCount++;
             other.setAnimation((byte)1);
-            // switchCount is used as a key index, so it must stay below 16, the number of entries
-            // clearKeys clears.
-            this.pressKey(switchCount);
+            // switchCount is used as a flag index, so it must stay below 16, the number of entries
+            // clearFlags clears.
+            this.setFlag(switchCount);
             if(!switchShown) { switchShown = true; this.openMenu(7); }
           }  
         } else {

@@ -109,17 +109,17 @@ public abstract class BaseMidlet extends MIDlet {
         Globals.quit = true;
     }
           
-    public void clearKeys() {
+    public void clearFlags() {
       loopCounter=0;
-      // Clears all 16 entries, so pressKey indices must stay in 0..15.
+      // Clears all 16 entries, so setFlag indices must stay in 0..15.
       while(loopCounter<16) {
-      Globals.keyStates[loopCounter] = false;
+      Globals.gameFlags[loopCounter] = false;
       loopCounter++;
       }
     }
-    public void pressKey(int index) { Globals.keyStates[index] = true; }
-    public void releaseKey(int index) { Globals.keyStates[index] = false; }
-    public boolean isKeyDown(int index) { return Globals.keyStates[index]; }
+    public void setFlag(int index) { Globals.gameFlags[index] = true; }
+    public void clearFlag(int index) { Globals.gameFlags[index] = false; }
+    public boolean isFlagSet(int index) { return Globals.gameFlags[index]; }
 
     /**
      * The sprite is added with actor 0 as its owner. Its width and height are narrowed to byte, so

@@ -1,7 +1,7 @@
 package game.core;
 
 /**
- * The engine's shared state: the configuration read by BaseMidlet.startApp, the key states, the
+ * The engine's shared state: the configuration read by BaseMidlet.startApp, the game's flags, the
  * loop's flags and the loaded level's map.
  */
 class Globals {
@@ -17,7 +17,7 @@ class Globals {
     static byte attackMode, crouchMode, moveMode, climbMode, interactMode, dropMode;
     static boolean fastMode;
 
-    static boolean[] keyStates = new boolean[16];
+    static boolean[] gameFlags = new boolean[16];
     static boolean upHeld, downHeld, leftHeld, rightHeld, fireHeld, softRightHeld, softLeftHeld;
     static boolean upEdge, downEdge, leftEdge, rightEdge, fireEdge, softRightEdge, softLeftEdge;
 

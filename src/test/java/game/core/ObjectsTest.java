@@ -25,11 +25,11 @@ public class ObjectsTest extends Harness {
         message(6, player);
         // The type 6 object: its key is set, and the hidden exit appears before its cooldown ends.
         int[] before = new int[1];
-        waitFor("the type 6 object", () -> { if(!Globals.keyStates[5]) before[0] = exit.cooldown; return Globals.keyStates[5]; });
+        waitFor("the type 6 object", () -> { if(!Globals.gameFlags[5]) before[0] = exit.cooldown; return Globals.gameFlags[5]; });
         waitFor("the exit", () -> exit.cooldown == 0);
         assertTrue(before[0] > 1);
         message(7, player);
-        assertTrue(Globals.keyStates[1]);
+        assertTrue(Globals.gameFlags[1]);
         assertEquals(1, Globals.sprites.actors[4].animation);
 
         waitFor("the enemy's touch", () -> player.health == 15);
