@@ -32,28 +32,28 @@ class GameCanvas extends FullCanvas implements Runnable {
     int state;
     int width, height, offsetX, offsetY;
     int clipX, clipY, clipWidth, clipHeight;
-    boolean scaled;
+    boolean centred;
     int loadingY;
-    int upTicks,  downTicks, leftTicks, rightTicks, fireTicks, softRightTicks, softLeftTicks;
+    int upTicks,  downTicks, leftTicks, rightTicks, fireTicks, softLeftTicks, softRightTicks;
     
     public GameCanvas(Display display) {
         Globals.canvas = this;
         redraw = true;
         paused = false;
         state = 0;
-        scaled = false;
+        centred = false;
         frameTime = 0;
         lastFrameTime = 0;
         loadingY = 0;
-        upTicks = 0; downTicks = 0; leftTicks = 0; rightTicks = 0; fireTicks = 0; softRightTicks = 0; softLeftTicks = 0;
+        upTicks = 0; downTicks = 0; leftTicks = 0; rightTicks = 0; fireTicks = 0; softLeftTicks = 0; softRightTicks = 0;
         this.display = display;
         this.display.setCurrent(this);
         this.width = this.getWidth();
         this.height = this.getHeight();
         // When the screen is larger than the configured size, the game area is centred and drawing
         // is clipped to the configured size.
-        if(this.width > Globals.screenWidth) { this.offsetX = (this.width-Globals.screenWidth)/2; this.scaled = true; this.width = Globals.screenWidth; }
-        if(this.height > Globals.screenHeight) { this.offsetY = (this.height-Globals.screenHeight)/2; this.scaled = true; this.height = Globals.screenHeight; }
+        if(this.width > Globals.screenWidth) { this.offsetX = (this.width-Globals.screenWidth)/2; this.centred = true; this.width = Globals.screenWidth; }
+        if(this.height > Globals.screenHeight) { this.offsetY = (this.height-Globals.screenHeight)/2; this.centred = true; this.height = Globals.screenHeight; }
         loadingY = (Globals.screenHeight>>1) - 8;
     }
     
@@ -63,8 +63,8 @@ class GameCanvas extends FullCanvas implements Runnable {
       Globals.leftEdge = false;
       Globals.rightEdge = false;
       Globals.fireEdge = false;
-      Globals.softRightEdge = false;
       Globals.softLeftEdge = false;
+      Globals.softRightEdge = false;
       
       // An edge flag is true only on the first tick a key is held; the tick counters reset when
       // the key is released.
@@ -88,14 +88,14 @@ class GameCanvas extends FullCanvas implements Runnable {
       if(fireTicks == 0) Globals.fireEdge = true;
       fireTicks++;
       } else fireTicks = 0;
-      if(Globals.softRightHeld) {
-      if(softRightTicks == 0) Globals.softRightEdge = true;
-      softRightTicks++;
-      } else softRightTicks = 0;
       if(Globals.softLeftHeld) {
       if(softLeftTicks == 0) Globals.softLeftEdge = true;
       softLeftTicks++;
       } else softLeftTicks = 0;
+      if(Globals.softRightHeld) {
+      if(softRightTicks == 0) Globals.softRightEdge = true;
+      softRightTicks++;
+      } else softRightTicks = 0;
     }
     
     public void keyPressed(int keyCode) {
@@ -114,8 +114,8 @@ class GameCanvas extends FullCanvas implements Runnable {
                     case Canvas.KEY_NUM8: Globals.upHeld = true; break;
                     case Canvas.KEY_NUM2: Globals.downHeld = true; break;
                     case Canvas.KEY_NUM5: Globals.fireHeld = true; break;
-                    case -6: Globals.softRightHeld = true; break;
-                    case -7: Globals.softLeftHeld = true; break;
+                    case -6: Globals.softLeftHeld = true; break;
+                    case -7: Globals.softRightHeld = true; break;
                     default: break;
                 }
             break;
@@ -137,8 +137,8 @@ class GameCanvas extends FullCanvas implements Runnable {
                     case Canvas.KEY_NUM8: Globals.upHeld = false; break;
                     case Canvas.KEY_NUM2: Globals.downHeld = false; break;
                     case Canvas.KEY_NUM5: Globals.fireHeld = false; break;
-                    case -6: Globals.softRightHeld = false; break;
-                    case -7: Globals.softLeftHeld = false; break;
+                    case -6: Globals.softLeftHeld = false; break;
+                    case -7: Globals.softRightHeld = false; break;
                     default: break;
                 }
             break;
@@ -159,7 +159,7 @@ class GameCanvas extends FullCanvas implements Runnable {
     }
     
     public void drawFrame(Graphics g) {
-        if(scaled) {
+        if(centred) {
             clipX = g.getClipX(); clipY = g.getClipY();
             clipWidth = g.getClipWidth(); clipHeight = g.getClipHeight();
             g.setColor(0);
@@ -198,7 +198,7 @@ class GameCanvas extends FullCanvas implements Runnable {
         if(firstFrame) {
             drawFrame(g);
         } else {
-          if(scaled) {
+          if(centred) {
               g.translate(offsetX, offsetY);
               g.setClip(0, 0, Globals.screenWidth, Globals.screenHeight);
           }
@@ -246,7 +246,7 @@ class GameCanvas extends FullCanvas implements Runnable {
               if(state==1) {
                 // Clearing the edges stops the same press from also acting inside the menu that
                 // just opened.
-                if(Globals.softRightEdge&&menu.requestedMenu==-1) { Globals.softRightEdge=false;Globals.fireEdge=false;menu.open(4); }
+                if(Globals.softLeftEdge&&menu.requestedMenu==-1) { Globals.softLeftEdge=false;Globals.fireEdge=false;menu.open(4); }
                 if(menu.select(-1)==1) Globals.menuOpen=true; else Globals.menuOpen = false;
                 if(!Globals.menuOpen) {
                   world.tick();
@@ -254,8 +254,8 @@ class GameCanvas extends FullCanvas implements Runnable {
                   world.physics.step();
                 }
               } else if(state==0) {
-                // In the presentation screens the right soft key acts the same as fire.
-                if(Globals.softRightEdge) {Globals.fireEdge=true;}
+                // In the presentation screens the left soft key acts the same as fire.
+                if(Globals.softLeftEdge) {Globals.fireEdge=true;}
                 if(presentation.updatePresentation()) { Globals.gameState = -1; Globals.stateStarted = true; }
               }
               if(!Globals.menuOpen) {

@@ -18,8 +18,8 @@ class Globals {
     static boolean fastMode;
 
     static boolean[] gameFlags = new boolean[16];
-    static boolean upHeld, downHeld, leftHeld, rightHeld, fireHeld, softRightHeld, softLeftHeld;
-    static boolean upEdge, downEdge, leftEdge, rightEdge, fireEdge, softRightEdge, softLeftEdge;
+    static boolean upHeld, downHeld, leftHeld, rightHeld, fireHeld, softLeftHeld, softRightHeld;
+    static boolean upEdge, downEdge, leftEdge, rightEdge, fireEdge, softLeftEdge, softRightEdge;
 
     static boolean quit, loading, menuOpen, stateStarted;
     static int gameState;

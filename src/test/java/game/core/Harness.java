@@ -37,7 +37,7 @@ abstract class Harness {
             case LEFT: return canvas.leftTicks;
             case RIGHT: return canvas.rightTicks;
             case FIRE: return canvas.fireTicks;
-            default: return canvas.softRightTicks;
+            default: return canvas.softLeftTicks;
         }
     }
 
