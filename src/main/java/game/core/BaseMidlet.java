@@ -112,7 +112,7 @@ public abstract class BaseMidlet extends MIDlet {
     public void clearFlags() {
       loopCounter=0;
       // Clears all 16 entries, so setFlag indices must stay in 0..15.
-      while(loopCounter<16) {
+      while(loopCounter<Globals.gameFlags.length) {
       Globals.gameFlags[loopCounter] = false;
       loopCounter++;
       }
@@ -159,7 +159,7 @@ public abstract class BaseMidlet extends MIDlet {
      */
     public void setStateTimer(int ticks) { Globals.stateTimer = ticks; }
     
-    public int getLevel(){ return Globals.level; };
+    public int getLevel(){ return Globals.level; }
     
     public void onGameComplete() {}
     public void onTimerTick() {}

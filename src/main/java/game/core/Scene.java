@@ -1,5 +1,5 @@
 package game.core;
 
-/** Created by the canvas; the engine calls nothing on it yet. */
+/** Created by the canvas; the engine calls nothing on it. */
 class Scene {
 }
